@@ -1,0 +1,9 @@
+package com.brinozo.cafedroidlitedao.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Entity {
+	String tableName();
+}

@@ -1,0 +1,10 @@
+package com.brinozo.cafedroidlitedao.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface MoreThan {
+	// lower limit
+	int value();
+}
