@@ -81,7 +81,7 @@ public class PraiaListItemAdapter extends BaseAdapter {
 
 		// A null or 0 flag leaves the icon the layout defines.
 		if (praia.getFavourite() != null) {
-			if (praia.getFavourite() == 1) {
+			if (praia.getFavourite().intValue() == 1) {
 				holder.favIcon.setBackgroundResource(R.drawable.favactive);
 			}
 		}
@@ -97,7 +97,7 @@ public class PraiaListItemAdapter extends BaseAdapter {
 						boolean result = true;
 						// Only 0 becomes 1. Both 1 and null become 0, so the first tap on a null
 						// row leaves it not favourite.
-						if (praia.getFavourite() != null && praia.getFavourite() == 0) {
+						if (praia.getFavourite() != null && praia.getFavourite().intValue() == 0) {
 							praia.setFavourite(1);
 						} else {
 							praia.setFavourite(0);
@@ -111,7 +111,7 @@ public class PraiaListItemAdapter extends BaseAdapter {
 							e.printStackTrace();
 						}
 						
-						if(praia.getFavourite() == 1){
+						if(praia.getFavourite().intValue() == 1){
 							result = true;
 						}else{
 							result = false;
