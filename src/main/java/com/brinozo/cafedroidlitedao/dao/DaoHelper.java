@@ -142,7 +142,7 @@ public abstract class DaoHelper extends SQLiteOpenHelper {
 		try {
 			String update = JDBCQueryMaker.extractTablesAndColumnsForUpdateObject(o);
 			if(update.contains("(?)") || update.contains("?,") || 
-					update.contains(",?,") || update.contains(",?")) { // only if there are question mark attachments
+					update.contains(",?,") || update.contains("=?")) { // only if there are question mark attachments
 				List<Object> attachments = new ArrayList<Object>();
 				attachments.add(JDBCQueryMaker.getAttachmentForObject(o));
 				if(this.isDebugEnabled){
