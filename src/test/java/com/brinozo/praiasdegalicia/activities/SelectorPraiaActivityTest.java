@@ -96,6 +96,13 @@ public class SelectorPraiaActivityTest extends AppTest {
 		assertEquals(View.GONE, filters.getVisibility());
 	}
 
+	/** The star saves in an AsyncTask and sets its icon when that ends. */
+	private static void tap(View star, PausedExecutorService background) {
+		star.performClick();
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void theStarFlipsTheFavouriteThatThenComesFirstAndSurvivesARestart() throws Exception {
 		PausedExecutorService background = new PausedExecutorService();
@@ -112,9 +119,7 @@ public class SelectorPraiaActivityTest extends AppTest {
 		}
 		View star = row.findViewById(R.id.praia_list_item_fav);
 		assertEquals(R.drawable.fav, shadowOf(star.getBackground()).getCreatedFromResId());
-		star.performClick();
-		background.runAll();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(star, background);
 		assertEquals(R.drawable.favactive, shadowOf(star.getBackground()).getCreatedFromResId());
 		assertEquals(1, PraiaDAO.getInstance().getUniqueResult(samil.getId()).getFavourite().intValue());
 
@@ -128,9 +133,7 @@ public class SelectorPraiaActivityTest extends AppTest {
 		star = list.getAdapter().getView(0, null, list).findViewById(R.id.praia_list_item_fav);
 		assertEquals(R.drawable.favactive, shadowOf(star.getBackground()).getCreatedFromResId());
 
-		star.performClick();
-		background.runAll();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(star, background);
 		assertEquals(R.drawable.fav, shadowOf(star.getBackground()).getCreatedFromResId());
 		assertEquals(0, PraiaDAO.getInstance().getUniqueResult(samil.getId()).getFavourite().intValue());
 	}
