@@ -20,6 +20,9 @@ import com.brinozo.praiasdegalicia.entities.Concello;
 import com.brinozo.praiasdegalicia.entities.EstadoPraia;
 import com.brinozo.praiasdegalicia.entities.Praia;
 
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +40,10 @@ public class DaoHelperTest extends AppTest {
 		private Boolean lida;
 		@Property(columnName = "adxunto")
 		private byte[] adxunto;
+		@Property(columnName = "orde")
+		private Long orde;
+		@Property(columnName = "valor")
+		private Number valor;
 
 		public Nota() {}
 
@@ -54,11 +61,15 @@ public class DaoHelperTest extends AppTest {
 		public void setLida(Boolean lida) { this.lida = lida; }
 		public byte[] getAdxunto() { return adxunto; }
 		public void setAdxunto(byte[] adxunto) { this.adxunto = adxunto; }
+		public Long getOrde() { return orde; }
+		public void setOrde(Long orde) { this.orde = orde; }
+		public Number getValor() { return valor; }
+		public void setValor(Number valor) { this.valor = valor; }
 	}
 
 	static class NotaHelper extends DaoHelper {
-		NotaHelper() throws BadConfigurationException {
-			super(RuntimeEnvironment.getApplication(), "notas.db", null, 1, new String[] { Nota.class.getName() });
+		NotaHelper(String... classes) throws BadConfigurationException {
+			super(RuntimeEnvironment.getApplication(), "notas.db", null, 1, classes);
 		}
 
 		@Override
@@ -96,12 +107,16 @@ public class DaoHelperTest extends AppTest {
 	}
 
 	@Test
-	public void savedAttachmentsAndBooleansReadBack() throws Exception {
-		NotaHelper helper = new NotaHelper();
-		helper.saveOrUpdate(new Nota("primeira", true, new byte[] { 1, 2, 3 }));
+	public void savedAttachmentsBooleansAndNumbersReadBack() throws Exception {
+		NotaHelper helper = new NotaHelper(Nota.class.getName());
+		Nota primeira = new Nota("primeira", true, new byte[] { 1, 2, 3 });
+		primeira.setOrde(5000000000L);
+		helper.saveOrUpdate(primeira);
 		Nota nota = (Nota) helper.getUniqueResult(new Nota("primeira", null, null), Restriction.AND, true);
 		assertArrayEquals(new byte[] { 1, 2, 3 }, nota.getAdxunto());
 		assertTrue(nota.getLida());
+		assertEquals(Long.valueOf(5000000000L), nota.getOrde());
+		assertNull(nota.getValor());
 
 		nota.setLida(false);
 		nota.setAdxunto(new byte[] { 9 });
@@ -115,7 +130,7 @@ public class DaoHelperTest extends AppTest {
 
 	@Test
 	public void examplesMatchWithAndOrAndExactOrWindowMatching() throws Exception {
-		NotaHelper helper = new NotaHelper();
+		NotaHelper helper = new NotaHelper(Nota.class.getName());
 		helper.saveOrUpdate(new Nota("praia de Rodas", true, null));
 		helper.saveOrUpdate(new Nota("Rodas", false, null));
 		helper.saveOrUpdate(new Nota("o'porto", false, null));
@@ -129,12 +144,35 @@ public class DaoHelperTest extends AppTest {
 	}
 
 	@Test
-	public void aMissingNonAutoIncrementIdIsADatabaseError() throws Exception {
+	public void failedInsertsAndTableCreationsAreDatabaseErrors() throws Exception {
 		try {
 			ContextDAO.getInstance().saveOrUpdate(new Praia(null, "SEN ID", 1L));
 			fail();
 		} catch (DatabaseException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("NULL"));
+		}
+
+		NotaHelper helper = new NotaHelper(Nota.class.getName());
+		helper.getWritableDatabase().execSQL("CREATE UNIQUE INDEX texto_unico ON nota(texto)");
+		helper.saveOrUpdate(new Nota("repetida", true, null));
+		try {
+			helper.saveOrUpdate(new Nota("repetida", false, null));
+			fail();
+		} catch (DatabaseException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("UNIQUE"));
+		}
+		helper.close();
+
+		RuntimeEnvironment.getApplication().deleteDatabase("notas.db");
+		helper = new NotaHelper(Nota.class.getName(), String.class.getName());
+		try {
+			helper.getWritableDatabase();
+			fail();
+		} catch (SQLException e) {
+			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(
+					RuntimeEnvironment.getApplication().getDatabasePath("notas.db"), null);
+			assertEquals(0, db.getVersion());
+			db.close();
 		}
 	}
 }

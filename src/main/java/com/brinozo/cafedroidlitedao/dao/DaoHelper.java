@@ -56,10 +56,12 @@ public abstract class DaoHelper extends SQLiteOpenHelper {
 					this.getWritableDatabase().execSQL(insert);
 				}
 			} catch (SQLiteConstraintException scex) {
-				// *** WE SHOULD ANALYZE HERE SQLiteConstraintException ***
-				// we suppose at this point that the insertion failed
-				// because the object already exists,
-				// but it could be unknown because other reason.
+				// the insertion failed because the object already exists,
+				// or because of another constraint: that one is an error.
+				if(!exists(o)){
+					throw new DatabaseException("Error while trying to save object " + 
+							scex.getMessage());
+				}
 				update(o);
 			} catch (SQLException ex) {
 				ex.printStackTrace();
@@ -324,8 +326,10 @@ public abstract class DaoHelper extends SQLiteOpenHelper {
 				db.execSQL(JDBCQueryMaker.extractCreationSentence(c));
 			} catch (SQLException e) {
 				e.printStackTrace();
+				throw e;
 			} catch (BadConfigurationException e) {
 				e.printStackTrace();
+				throw new SQLException(e.getMessage());
 			}
 		}
 	}
@@ -339,8 +343,10 @@ public abstract class DaoHelper extends SQLiteOpenHelper {
 			onCreate(db);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (BadConfigurationException e) {
 			e.printStackTrace();
+			throw new SQLException(e.getMessage());
 		}
 	}
 }

@@ -288,10 +288,10 @@ public class JDBCQueryMaker {
 				}
 
 				// Cursor.getType exists only from Honeycomb (API 11); on older devices Number
-				// fields are always read as int, dropping any fraction.
+				// fields are always read as int (or null), dropping any fraction.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					// FLOAT columns reach the setter as a Double, all others as an int, so the
-					// setter must accept a Number.
+					// FLOAT columns reach the setter as a Double, NULL as null and all others as an
+					// int, so the setter must accept a Number.
 					if (c.getType(c.getColumnIndex(propertyToColumn(field))) == Cursor.FIELD_TYPE_FLOAT
 							&& shouldGetNumber(field)) {
 						getSetter(field).invoke(
@@ -301,22 +301,25 @@ public class JDBCQueryMaker {
 						if (shouldGetNumber(field)) {
 							getSetter(field).invoke(
 									resultingObjectFromCursor,
-									c.getInt(c.getColumnIndex(propertyToColumn(field))));
+									c.isNull(c.getColumnIndex(propertyToColumn(field))) ? null
+											: c.getInt(c.getColumnIndex(propertyToColumn(field))));
 						}
 					}
 				} else {
 					if (shouldGetNumber(field)) {
 						getSetter(field).invoke(
 								resultingObjectFromCursor,
-								c.getInt(c.getColumnIndex(propertyToColumn(field))));
+								c.isNull(c.getColumnIndex(propertyToColumn(field))) ? null
+										: c.getInt(c.getColumnIndex(propertyToColumn(field))));
 					}
 				}
 
-				// Only a field literally named "id" is read as a long, whatever its annotation;
-				// its setter must accept that long.
-				if (field.getName().equals("id")) {
+				// A field named "id", whatever its annotation, and every Long field are read as a
+				// long; their setters must accept that long.
+				if (field.getName().equals("id") || shouldGetLong(field)) {
 					getSetter(field).invoke(resultingObjectFromCursor,
-							c.getLong(c.getColumnIndex(propertyToColumn(field))));
+							c.isNull(c.getColumnIndex(propertyToColumn(field))) ? null
+									: c.getLong(c.getColumnIndex(propertyToColumn(field))));
 				}
 
 				if (shouldGetString(field)) {

@@ -67,6 +67,7 @@ public class ConcelloDAO extends BaseDAO<Concello> {
 				cursor.move(1);
 			}
 		}
+		cursor.close();
 
 		return result;
 	}

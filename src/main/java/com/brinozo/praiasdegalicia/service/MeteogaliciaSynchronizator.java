@@ -42,9 +42,9 @@ public class MeteogaliciaSynchronizator extends AsyncTask<Integer, Void, EstadoP
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	protected EstadoPraia doInBackground(Integer... params) {
+		HttpURLConnection urlConnection = null;
 		try {
 			URL url = null;
-			HttpURLConnection urlConnection = null;
 
 			url = new URL(_URL_BASE + params[0]);
 			urlConnection = (HttpURLConnection) url.openConnection();
@@ -186,13 +186,17 @@ public class MeteogaliciaSynchronizator extends AsyncTask<Integer, Void, EstadoP
 
 			}
 		} catch (RuntimeException e) {
-			Log.d(this.getClass().getName(), e.getMessage());
+			Log.d(this.getClass().getName(), String.valueOf(e.getMessage()));
 		} catch (UnsupportedEncodingException e) {
-			Log.d(this.getClass().getName(), e.getMessage());
+			Log.d(this.getClass().getName(), String.valueOf(e.getMessage()));
 		} catch (MalformedURLException e) {
-			Log.d(this.getClass().getName(), e.getMessage());
+			Log.d(this.getClass().getName(), String.valueOf(e.getMessage()));
 		} catch (IOException e) {
-			Log.d(this.getClass().getName(), e.getMessage());
+			Log.d(this.getClass().getName(), String.valueOf(e.getMessage()));
+		} finally {
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 
 		// An empty instance with every field null stands for no data, so callers must check fields
