@@ -103,7 +103,7 @@ public class MainActivityTest extends AppTest {
 		assertEquals(none, text(tap("SAMIL"), R.id.estado_praia));
 	}
 
-	private static EstadoPraia synchronize(final String feed) throws Exception {
+	private EstadoPraia synchronize(final String feed) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", new HttpHandler() {
 			@Override
@@ -115,13 +115,8 @@ public class MainActivityTest extends AppTest {
 			}
 		});
 		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-		try {
-			return new MeteogaliciaSynchronizator().execute(1).get(10, TimeUnit.SECONDS);
-		} finally {
-			server.stop(0);
-		}
+		proxyTo(server);
+		return new MeteogaliciaSynchronizator().execute(1).get(10, TimeUnit.SECONDS);
 	}
 
 	private static String item(String idPraia, String ceoM) {
