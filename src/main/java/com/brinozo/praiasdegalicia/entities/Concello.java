@@ -5,8 +5,7 @@ import com.brinozo.cafedroidlitedao.annotations.Id;
 import com.brinozo.cafedroidlitedao.annotations.Property;
 
 /**
- * One forecast per praia per creation time. The feed parser fills a fresh instance per item, and
- * the id stays null there.
+ * A coastal concello and the id of its provincia, loaded from the concellos array.
  */
 @Entity(tableName = "concello")
 public class Concello extends BaseEntity {
