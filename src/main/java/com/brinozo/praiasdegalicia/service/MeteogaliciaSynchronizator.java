@@ -44,9 +44,7 @@ public class MeteogaliciaSynchronizator extends AsyncTask<Integer, Void, EstadoP
 	protected EstadoPraia doInBackground(Integer... params) {
 		HttpURLConnection urlConnection = null;
 		try {
-			URL url = null;
-
-			url = new URL(_URL_BASE + params[0]);
+			URL url = new URL(_URL_BASE + params[0]);
 			urlConnection = (HttpURLConnection) url.openConnection();
 
 			InputStream in = urlConnection.getInputStream();
@@ -72,10 +70,9 @@ public class MeteogaliciaSynchronizator extends AsyncTask<Integer, Void, EstadoP
 				// Entity references are kept as EntityReference nodes instead of being replaced
 				// inline.
 				factory.setExpandEntityReferences(false);
-				DocumentBuilder db = null;
 
 				try {
-					db = factory.newDocumentBuilder();
+					DocumentBuilder db = factory.newDocumentBuilder();
 					InputSource inputSource = new InputSource(new ByteArrayInputStream(xml.getBytes("utf-8")));
 					Document dom = db.parse(inputSource);
 					EstadoPraia estadoPraia = null;
@@ -84,85 +81,85 @@ public class MeteogaliciaSynchronizator extends AsyncTask<Integer, Void, EstadoP
 					for (int i = 0; i < items.getLength(); i++) {
 						Node item = items.item(i);
 						estadoPraia = new EstadoPraia();
-						NodeList praias = item.getChildNodes();
+						NodeList children = item.getChildNodes();
 						String geopoint = "";
 						// Its pattern is overwritten by each dataPredicion element's formato
 						// attribute; this pattern is only the starting value.
-						SimpleDateFormat formatBar = new SimpleDateFormat("dd/MM/yyyy");
+						SimpleDateFormat formatFeed = new SimpleDateFormat("dd/MM/yyyy");
 						SimpleDateFormat formatDatabase = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 						// Children are matched by their full prefixed name, e.g. "Praias:idPraia",
 						// so the same element under another prefix is ignored.
-						for (int j = 0; j < praias.getLength(); j++) {
-							if (praias.item(j).getNodeName().equals("georss:point")) {
-								geopoint = praias.item(j).getTextContent();
+						for (int j = 0; j < children.getLength(); j++) {
+							if (children.item(j).getNodeName().equals("georss:point")) {
+								geopoint = children.item(j).getTextContent();
 							}
-							if (praias.item(j).getNodeName().equals("Praias:idPraia")) {
+							if (children.item(j).getNodeName().equals("Praias:idPraia")) {
 								// Non-numeric text throws NumberFormatException here or in the
 								// parses below. It is caught further down, so nothing from the
 								// item is saved.
-								estadoPraia.setIdPraia(Long.parseLong(praias.item(j).getTextContent()));
+								estadoPraia.setIdPraia(Long.parseLong(children.item(j).getTextContent()));
 							}
-							if (praias.item(j).getNodeName().equals("Praias:dataCreacion")) {
-								estadoPraia.setDataCreacion(praias.item(j).getTextContent().replace("T", " "));
+							if (children.item(j).getNodeName().equals("Praias:dataCreacion")) {
+								estadoPraia.setDataCreacion(children.item(j).getTextContent().replace("T", " "));
 							}
-							if (praias.item(j).getNodeName().equals("Praias:dataPredicion")) {
+							if (children.item(j).getNodeName().equals("Praias:dataPredicion")) {
 								// A missing formato attribute throws NullPointerException, which
 								// is handled the same way.
-								formatBar.applyPattern(praias.item(j).getAttributes().getNamedItem("formato")
+								formatFeed.applyPattern(children.item(j).getAttributes().getNamedItem("formato")
 										.getNodeValue());
 								// For example, formato "dd/MM/yyyy" with "01/07/2014" gives
 								// "2014-07-01 00:00:00".
-								estadoPraia.setDataPredicion(formatDatabase.format(formatBar.parse(praias.item(j)
+								estadoPraia.setDataPredicion(formatDatabase.format(formatFeed.parse(children.item(j)
 										.getTextContent())));
 							}
-							if (praias.item(j).getNodeName().equals("Praias:temperaturaMaximaAire")) {
-								estadoPraia.setTempMaxAire((praias.item(j).getTextContent()) + "ºC");
+							if (children.item(j).getNodeName().equals("Praias:temperaturaMaximaAire")) {
+								estadoPraia.setTempMaxAire(children.item(j).getTextContent() + "ºC");
 							}
-							if (praias.item(j).getNodeName().equals("Praias:temperaturaMinimaAire")) {
-								estadoPraia.setTempMinimaAire((praias.item(j).getTextContent()) + "ºC");
+							if (children.item(j).getNodeName().equals("Praias:temperaturaMinimaAire")) {
+								estadoPraia.setTempMinimaAire(children.item(j).getTextContent() + "ºC");
 							}
-							if (praias.item(j).getNodeName().equals("Praias:ceoM")) {
-								estadoPraia.setCeoManha(Long.parseLong(praias.item(j).getTextContent()));
+							if (children.item(j).getNodeName().equals("Praias:ceoM")) {
+								estadoPraia.setCeoManha(Long.parseLong(children.item(j).getTextContent()));
 							}
-							if (praias.item(j).getNodeName().equals("Praias:ceoT")) {
-								estadoPraia.setCeoTarde(Long.parseLong(praias.item(j).getTextContent()));
+							if (children.item(j).getNodeName().equals("Praias:ceoT")) {
+								estadoPraia.setCeoTarde(Long.parseLong(children.item(j).getTextContent()));
 							}
-							if (praias.item(j).getNodeName().equals("Praias:ceoN")) {
-								estadoPraia.setCeoNoite(Long.parseLong(praias.item(j).getTextContent()));
+							if (children.item(j).getNodeName().equals("Praias:ceoN")) {
+								estadoPraia.setCeoNoite(Long.parseLong(children.item(j).getTextContent()));
 							}
-							if (praias.item(j).getNodeName().equals("Praias:ventoM")) {
-								estadoPraia.setVentoManha(Long.parseLong(praias.item(j).getTextContent()));
+							if (children.item(j).getNodeName().equals("Praias:ventoM")) {
+								estadoPraia.setVentoManha(Long.parseLong(children.item(j).getTextContent()));
 							}
-							if (praias.item(j).getNodeName().equals("Praias:ventoT")) {
-								estadoPraia.setVentoTarde(Long.parseLong(praias.item(j).getTextContent()));
+							if (children.item(j).getNodeName().equals("Praias:ventoT")) {
+								estadoPraia.setVentoTarde(Long.parseLong(children.item(j).getTextContent()));
 							}
-							if (praias.item(j).getNodeName().equals("Praias:ventoN")) {
-								estadoPraia.setVentoNoite(Long.parseLong(praias.item(j).getTextContent()));
+							if (children.item(j).getNodeName().equals("Praias:ventoN")) {
+								estadoPraia.setVentoNoite(Long.parseLong(children.item(j).getTextContent()));
 							}
-							if (praias.item(j).getNodeName().equals("Praias:pChoivaM")) {
-								estadoPraia.setChoivaManha(Integer.parseInt(praias.item(j).getTextContent()));
+							if (children.item(j).getNodeName().equals("Praias:pChoivaM")) {
+								estadoPraia.setChoivaManha(Integer.parseInt(children.item(j).getTextContent()));
 							}
-							if (praias.item(j).getNodeName().equals("Praias:pChoivaT")) {
-								estadoPraia.setChoivaTarde(Integer.parseInt(praias.item(j).getTextContent()));
+							if (children.item(j).getNodeName().equals("Praias:pChoivaT")) {
+								estadoPraia.setChoivaTarde(Integer.parseInt(children.item(j).getTextContent()));
 							}
-							if (praias.item(j).getNodeName().equals("Praias:pChoivaN")) {
-								estadoPraia.setChoivaNoite(Integer.parseInt(praias.item(j).getTextContent()));
+							if (children.item(j).getNodeName().equals("Praias:pChoivaN")) {
+								estadoPraia.setChoivaNoite(Integer.parseInt(children.item(j).getTextContent()));
 							}
-							if (praias.item(j).getNodeName().equals("Praias:ondasM")) {
-								estadoPraia.setOndasManha(Integer.parseInt(praias.item(j).getTextContent()));
+							if (children.item(j).getNodeName().equals("Praias:ondasM")) {
+								estadoPraia.setOndasManha(Integer.parseInt(children.item(j).getTextContent()));
 							}
-							if (praias.item(j).getNodeName().equals("Praias:ondasT")) {
-								estadoPraia.setOndasTarde(Integer.parseInt(praias.item(j).getTextContent()));
+							if (children.item(j).getNodeName().equals("Praias:ondasT")) {
+								estadoPraia.setOndasTarde(Integer.parseInt(children.item(j).getTextContent()));
 							}
-							if (praias.item(j).getNodeName().equals("Praias:ondasN")) {
-								estadoPraia.setOndasNoite(Integer.parseInt(praias.item(j).getTextContent()));
+							if (children.item(j).getNodeName().equals("Praias:ondasN")) {
+								estadoPraia.setOndasNoite(Integer.parseInt(children.item(j).getTextContent()));
 							}
-							if (praias.item(j).getNodeName().equals("Praias:temperaturaAuga")) {
-								estadoPraia.setTempAuga((praias.item(j).getTextContent()) + "ºC");
+							if (children.item(j).getNodeName().equals("Praias:temperaturaAuga")) {
+								estadoPraia.setTempAuga(children.item(j).getTextContent() + "ºC");
 							}
-							if (praias.item(j).getNodeName().equals("Praias:UV")) {
-								estadoPraia.setNivelMaxUv((praias.item(j).getTextContent()));
+							if (children.item(j).getNodeName().equals("Praias:UV")) {
+								estadoPraia.setNivelMaxUv(children.item(j).getTextContent());
 							}
 						}
 						// The forecast is saved before the praia lookup. If updating the praia
