@@ -64,9 +64,8 @@ public class JDBCQueryMaker {
 			throws BadConfigurationException, BadInvocationException {
 		// Select mode: properties whose getter returns null are left out, so an all-null object
 		// gives a bare SELECT with no WHERE.
-		String query = JDBCQueryMaker.extractTablesAndColumnsObject(
+		return JDBCQueryMaker.extractTablesAndColumnsObject(
 				valueObject, false, true, restriction, exactMatching);
-		return query;
 	}
 
 	/**
@@ -98,9 +97,8 @@ public class JDBCQueryMaker {
 
 		// Insert mode; an auto-increment id that already holds a value turns the result into an
 		// UPDATE.
-		String query = JDBCQueryMaker.extractTablesAndColumnsObject(
+		return JDBCQueryMaker.extractTablesAndColumnsObject(
 				valueObject, false, false, Restriction.VOID, false);
-		return query;
 	}
 
 	/**
@@ -130,9 +128,8 @@ public class JDBCQueryMaker {
 			BadInvocationException {
 
 		// Update mode: a non auto-increment id goes to the WHERE clause instead of the SET list.
-		String query = JDBCQueryMaker.extractTablesAndColumnsObject(
+		return JDBCQueryMaker.extractTablesAndColumnsObject(
 				valueObject, true, false, Restriction.VOID, false);
-		return query;
 	}
 
 	// EXTRA METHODS TO REFLECT---------------------------------------------
@@ -272,9 +269,8 @@ public class JDBCQueryMaker {
 				if (shouldGetBoolean(field)) {
 					// Booleans are stored as INTEGER, and any stored value other than 1 reads as
 					// false.
-					Boolean valueFromCursor = ((c
-							.getInt(c.getColumnIndex(propertyToColumn(field))) == 1) ? true
-							: false);
+					Boolean valueFromCursor = c
+							.getInt(c.getColumnIndex(propertyToColumn(field))) == 1;
 					getSetter(field).invoke(resultingObjectFromCursor, valueFromCursor);
 				}
 
@@ -526,9 +522,9 @@ public class JDBCQueryMaker {
 				sb.append(" " + restriction.getCondition() + " ");
 			}
 			if (restriction.getCondition().equals(Restriction.AND.getCondition())) {
-				sb.append(" " + "1=1");
+				sb.append(" 1=1");
 			} else {
-				sb.append(" " + "0=1");
+				sb.append(" 0=1");
 			}
 			return sb.toString();
 		} else {
@@ -546,7 +542,7 @@ public class JDBCQueryMaker {
 		sb.append(tableName);
 		sb.append(" SET ");
 		for (int i = 0; i < columns.size(); i++) {
-			sb.append(columns.get(i) + "");
+			sb.append(columns.get(i));
 			sb.append("=");
 			sb.append(transformObject(values.get(i)));
 			sb.append(",");
@@ -737,7 +733,7 @@ public class JDBCQueryMaker {
 			return "?";
 		}
 		if (o instanceof Boolean) {
-			return ((Boolean) o==true)?"1":"0";
+			return (Boolean) o ? "1" : "0";
 		}
 		return o + "";
 	}
