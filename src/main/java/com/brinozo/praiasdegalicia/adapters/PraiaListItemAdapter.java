@@ -60,12 +60,10 @@ public class PraiaListItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final View vi;
 		// convertView is ignored, so every call builds a fresh row and holder.
-		vi = inflater.inflate(R.layout.praia_list_item, null);
+		final View vi = inflater.inflate(R.layout.praia_list_item, null);
 
-		final ViewHolder holder;
-		holder = new ViewHolder();
+		final ViewHolder holder = new ViewHolder();
 		holder.nome = (TextView) vi.findViewById(R.id.praia_list_item_nome);
 		holder.concello = (TextView) vi.findViewById(R.id.praia_list_item_concello);
 		holder.favIcon = (ImageView) vi.findViewById(R.id.praia_list_item_fav);
@@ -94,7 +92,6 @@ public class PraiaListItemAdapter extends BaseAdapter {
 
 					@Override
 					protected Boolean doInBackground(Void... params) {
-						boolean result = true;
 						// Only 0 becomes 1. Both 1 and null become 0, so the first tap on a null
 						// row leaves it not favourite.
 						if (praia.getFavourite() != null && praia.getFavourite().intValue() == 0) {
@@ -110,14 +107,8 @@ public class PraiaListItemAdapter extends BaseAdapter {
 							// follows it.
 							e.printStackTrace();
 						}
-						
-						if(praia.getFavourite().intValue() == 1){
-							result = true;
-						}else{
-							result = false;
-						}
-						
-						return result;
+
+						return praia.getFavourite().intValue() == 1;
 					}
 					
 					protected void onPostExecute(Boolean result) {
@@ -127,8 +118,8 @@ public class PraiaListItemAdapter extends BaseAdapter {
 							holder.favIcon.setBackgroundResource(R.drawable.favactive);
 						}else{
 							holder.favIcon.setBackgroundResource(R.drawable.fav);
-						};
-					};
+						}
+					}
 
 				}.execute();
 
